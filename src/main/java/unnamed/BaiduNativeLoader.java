@@ -86,7 +86,7 @@ public class BaiduNativeLoader extends BaseFeedLoader {
                     nativeResponse = list.get(0);
                     if (isBiddingEnabled()) {
                         double ecpm = convertEcpm(nativeResponse.getECPMLevel());
-                        reportEcpm(ecpm);
+                        setEcpm(ecpm);
                     }
                     // style type 37 carries video material
                     if (nativeResponse.getStyleType() == 37) {

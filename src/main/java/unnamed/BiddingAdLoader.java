@@ -14,7 +14,7 @@ import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.ad.loader.AdLoader;
 import com.polestar.core.adcore.ad.loader.BaseAdLoader;
 import com.polestar.core.adcore.ad.loader.config.AdConfigManager;
-import com.polestar.core.adcore.core.AdContainerProvider;
+import com.polestar.core.adcore.core.AdContainerHolder;
 import com.polestar.core.adcore.core.AdCore;
 import com.polestar.core.adcore.core.AdListener;
 import com.polestar.core.adcore.global.AdSourceType;
@@ -55,9 +55,9 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
             AdRequestConfig requestConfig,
             PositionConfigBean.PositionConfigItem positionItem,
             AdListener listener,
-            AdContainerProvider containerProvider,
+            AdContainerHolder containerHolder,
             String statisticsUrlOverride) {
-        super(context, requestConfig, positionItem, listener, containerProvider, statisticsUrlOverride);
+        super(context, requestConfig, positionItem, listener, containerHolder, statisticsUrlOverride);
     }
 
     /**
@@ -80,10 +80,10 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
      * 从竞价响应的 bidObject 中提取应用信息
      */
     @Override
-    protected void applyAdDetails() {
+    protected void fillAdInfo() {
         JSONObject appInfoJson = null;
         try {
-            JSONObject bidObject = (JSONObject) getBidObject();
+            JSONObject bidObject = (JSONObject) getAdInfo();
             if (bidObject != null && bidObject.has(StringCipher.decrypt(""))) {
                 // 获取应用信息
                 appInfoJson = new JSONObject(bidObject.optString(StringCipher.decrypt(""), StringCipher.decrypt("")));
@@ -119,7 +119,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
      * 创建TTAdNative实例（供子类使用）
      */
     protected TTAdNative createAdNative2() {
-        return TTAdSdk.getAdManager().createAdNative(adListener);
+        return TTAdSdk.getAdManager().createAdNative(applicationContext);
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         int height = ScreenUtils.getAppScreenHeight();
 
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(width, height)
@@ -153,7 +153,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
 
         // 开屏广告特殊处理
         if (getAdSourceType() == AdSourceType.SPLASH) {
-            AdContainerProvider adContainerProvider = containerProvider;
+            AdContainerHolder adContainerProvider = containerHolder;
             if (adContainerProvider != null) {
                 ViewGroup container = adContainerProvider.getContainer();
                 if (container != null) {
@@ -235,10 +235,10 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         if (extraUrlsJson == null || !isRequestAllowed()) {
             return;
         }
-        AdLoader currentLoader = adLoader;
+        AdLoader currentLoader = winnerLoader;
         String csjExtStrategy;
         if (currentLoader != null) {
-            String sourceTypeName = currentLoader.getSourceConfig().getSourceType();
+            String sourceTypeName = currentLoader.getPositionConfig().getSourceType();
             int sourceIndex = -1;
             switch (sourceTypeName.hashCode()) {
                 case -1818601297:
@@ -374,7 +374,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         }
 
         // 使用 S2S 竞价接口
-        BidManager.getInstance().requestS2SBid(getBidPosition(), bidType, codeId, new ICommonRequestListener<S2SResultResponse>() {
+        BidManager.getInstance().requestS2SBid(getBidPosition(), bidType, positionId, new ICommonRequestListener<S2SResultResponse>() {
             @Override
             public void onSuccess(S2SResultResponse response) {
                 ThreadUtils.runInUIThread(() -> {
@@ -423,8 +423,8 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         if (isDestroyed) {
             return;
         }
-        onLoadStarted();
-        onLoadSucceeded(bidStatusCode + StringCipher.decrypt("") + bidDesc);
+        finishLoading();
+        notifyLoadFail(bidStatusCode + StringCipher.decrypt("") + bidDesc);
         requestTrackUrls();
     }
 
@@ -433,10 +433,10 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
      */
     protected void applyPrimeConfig(AdSlot.Builder builder) {
         if (AdConfigManager.getInstance().isPrimeEnabled()) {
-            LogUtils.logi(TAG, StringCipher.decrypt("") + codeId + StringCipher.decrypt("") + primeRit + StringCipher.decrypt("") + adloadSeq);
+            LogUtils.logi(TAG, StringCipher.decrypt("") + positionId + StringCipher.decrypt("") + primeRit + StringCipher.decrypt("") + adloadSeq);
             builder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
         } else {
-            LogUtils.logi(TAG, StringCipher.decrypt("") + codeId + StringCipher.decrypt(""));
+            LogUtils.logi(TAG, StringCipher.decrypt("") + positionId + StringCipher.decrypt(""));
         }
     }
 

@@ -11,10 +11,10 @@ import com.polestar.core.adcore.ad.loader.AdLoader;
 import com.polestar.core.adcore.ad.loader.AdSourceTypeHelper;
 import com.polestar.core.adcore.ad.loader.BaseAdLoader;
 import com.polestar.core.adcore.ad.loader.config.GlobalConfigManager;
+import com.polestar.core.adcore.core.AdContainerHolder;
 import com.polestar.core.adcore.core.AdListener;
 import com.polestar.core.adcore.core.ErrorInfoAdListener;
-import com.polestar.core.adcore.core.PreloadListener;
-import com.polestar.core.adcore.core.SdkEnv;
+import com.polestar.core.adcore.core.AdCore;
 import com.polestar.core.adcore.core.bean.ErrorInfo;
 import com.polestar.core.adcore.global.AdSourceType;
 import com.polestar.core.base.net.GETNetRequest;
@@ -42,8 +42,8 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
 
     public GdtRewardVideoBase(Context context, AdRequestConfig adRequestConfig,
                               PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback,
-                              PreloadListener preLoadCallback, String s) {
-        super(context, adRequestConfig, positionConfigItem, callback, preLoadCallback, s);
+                              AdContainerHolder containerHolder, String s) {
+        super(context, adRequestConfig, positionConfigItem, callback, containerHolder, s);
         currentActivity = ActivityUtils.getActivityByContext(context);
         if (currentActivity == null) {
             currentActivity = ActivityUtils.getTopActivity();
@@ -74,7 +74,7 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
     protected void fillAdInfo() {
         JSONObject resultObj = null;
         try {
-            JSONObject extraInfo = (JSONObject) getMediaExtraInfo();
+            JSONObject extraInfo = (JSONObject) getAdInfo();
             if (extraInfo != null) {
                 resultObj = new JSONObject();
                 resultObj.put(StringCipher.decode(""), extraInfo.optString(StringCipher.decode(""), null));
@@ -89,11 +89,11 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
             LogUtils.loge(null, StringCipher.decode(""));
         } finally {
             if (resultObj != null) {
-                adInfo.setAdAppName(resultObj.optString(StringCipher.decode(""), null));
-                adInfo.setAdAppDeveloperName(resultObj.optString(StringCipher.decode(""), null));
-                adInfo.setAdAppPackageName(resultObj.optString(StringCipher.decode(""), null));
-                adInfo.setAdDesc(resultObj.optString(StringCipher.decode(""), null));
-                adInfo.setAdTitle(resultObj.optString(StringCipher.decode(""), null));
+                statisticsAdBean.setAdAppName(resultObj.optString(StringCipher.decode(""), null));
+                statisticsAdBean.setAdAppDeveloperName(resultObj.optString(StringCipher.decode(""), null));
+                statisticsAdBean.setAdAppPackageName(resultObj.optString(StringCipher.decode(""), null));
+                statisticsAdBean.setAdDesc(resultObj.optString(StringCipher.decode(""), null));
+                statisticsAdBean.setAdTitle(resultObj.optString(StringCipher.decode(""), null));
             }
         }
     }
@@ -101,7 +101,7 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
     @Override
     protected void onLoaderSucceeded(AdLoader loader) {
         super.onLoaderSucceeded(loader);
-        if (isBidding() && !isBiddingMode()) {
+        if (isBiddingEnabled() && !isBiddingMode()) {
             onEventReported(StringCipher.decode(loader.getSource().getSourceType()
                     .equals(StringCipher.decode("")) ? "" : ""),
                     biddingPrice);
@@ -111,7 +111,7 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
     @Override
     protected void onLoaderFailed(AdLoader loader) {
         super.onLoaderFailed(loader);
-        if (isBidding() && !isBiddingMode()) {
+        if (isBiddingEnabled() && !isBiddingMode()) {
             onPricingReady();
         }
     }
@@ -151,10 +151,10 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
         if (winNoticeUrl != null && bidType == 5 && biddingMode == 1) {
             winNoticeUrl = winNoticeUrl.replace(
                     PRICE_PLACEHOLDER,
-                    winPrice == 0 ? "" : String.valueOf(winPrice)
+                    biddingPrice == 0 ? "" : String.valueOf(biddingPrice)
             );
             ((GETNetRequest) GETNetRequest
-                    .requestBuilder(SdkEnv.getContext())
+                    .requestBuilder(AdCore.getContext())
                     .Url(winNoticeUrl)
                     .Success(this::logLoadResponse)
                     .Fail(this::logLoadError)
@@ -242,8 +242,8 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
                         if (finished) {
                             return;
                         }
-                        finishLoad();
-                        notifyLoadFailed(errCode + StringCipher.decode("") + message);
+                        finishLoading();
+                        notifyLoadFail(errCode + StringCipher.decode("") + message);
                         reportEvent("", 0, 4);
                     }
                 });
@@ -277,7 +277,7 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
                     .replace(EVENT_PLACEHOLDER, String.valueOf(eventCode));
             LogUtils.logd(logTag + StringCipher.decode(""), StringCipher.decode("") + reportUrl);
             ((GETNetRequest) GETNetRequest
-                    .requestBuilder(SdkEnv.getContext())
+                    .requestBuilder(AdCore.getContext())
                     .Url(reportUrl)
                     .Success(this::logReportResponse)
                     .Fail(this::logReportError)

@@ -132,7 +132,7 @@ public class KuaiShouFullScreenLoader extends BaseFullScreenVideoLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         executeAsync(() -> {
             requestFullScreenVideoAd();
         });

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.polestar.core.adcore.ad.controller.VideoPlayController;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.core.AdListener;
-import com.polestar.core.adcore.core.PreloadListener;
+import com.polestar.core.adcore.core.AdContainerHolder;
 import com.polestar.core.adcore.global.AdSourceType;
 import com.polestar.core.base.utils.log.LogUtils;
 
@@ -24,8 +24,8 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
 
 
     public PangleFullScreenVideoSource(Context context, AdRequestConfig adRequestConfig,
-                                       PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, PreloadListener preLoadCallback, String s) {
-        super(context, adRequestConfig, positionConfigItem, callback, preLoadCallback, s);
+                                       PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainerHolder containerHolder, String s) {
+        super(context, adRequestConfig, positionConfigItem, callback, containerHolder, s);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative mTTAdNative = createAdNative();
+        TTAdNative mTTAdNative = createAdNative2();
         mTTAdNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(logTag, this.toString() + StringCipher.decode("") + adSourceName + StringCipher.decode("") + positionId + StringCipher.decode("") + i + StringCipher.decode("") + s);
-                finishLoad();
-                notifyLoadFailed(i + StringCipher.decode("") + s);
+                finishLoading();
+                notifyLoadFail(i + StringCipher.decode("") + s);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
     }
 
     @Override
-    protected JSONObject getMediaExtraInfo() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         Field predicate = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
         predicate.setAccessible(true);
         Object object = predicate.get(fullScreenVideoAd);

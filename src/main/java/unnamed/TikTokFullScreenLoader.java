@@ -6,7 +6,7 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.polestar.core.adcore.ad.controller.TtTrackAdController;
+import com.polestar.core.adcore.ad.controller.VideoPlayController;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.core.AdContainerHolder;
 import com.polestar.core.adcore.core.AdContext;
@@ -39,11 +39,11 @@ public class TikTokFullScreenLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(logTag, this.toString() + StringCipher.a("") + slotId + StringCipher.a("") + positionId + StringCipher.a("") + code + StringCipher.a("") + msg);
+                LogUtils.loge(logTag, this.toString() + StringCipher.a("") + adSourceName + StringCipher.a("") + positionId + StringCipher.a("") + code + StringCipher.a("") + msg);
                 finishLoading();
                 notifyLoadFail(code + StringCipher.a("") + msg);
             }
@@ -60,19 +60,19 @@ public class TikTokFullScreenLoader extends BiddingAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                LogUtils.logi(logTag, this.toString() + StringCipher.a("") + slotId + StringCipher.a("") + positionId);
+                LogUtils.logi(logTag, this.toString() + StringCipher.a("") + adSourceName + StringCipher.a("") + positionId);
                 fullScreenVideoAd = ttFullScreenVideoAd;
 
                 applyStatisticsIds(fullScreenVideoAd.getMediaExtraInfo());
-                fullScreenVideoAd.setDownloadListener(new DownloadProgressListener(TikTokFullScreenLoader.this));
+                fullScreenVideoAd.setDownloadListener(new PangleAppDownloadListener(TikTokFullScreenLoader.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, StringCipher.a("") + slotId + StringCipher.a("") + positionId);
+                        LogUtils.logi(logTag, StringCipher.a("") + adSourceName + StringCipher.a("") + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        TtTrackAdController.getInstance(appContext).recordShow(containerHolder != null ? containerHolder.getShowTag() : "");
+                        VideoPlayController.getInstance(applicationContext).onShow(containerHolder != null ? containerHolder.getShowTag() : "");
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class TikTokFullScreenLoader extends BiddingAdLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        TtTrackAdController.getInstance(appContext).recordVideoComplete();
+                        VideoPlayController.getInstance(applicationContext).onVideoComplete();
                     }
 
                     @Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** 竞价请求 */
+public class BidRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** 竞价响应 */
+public class BidResponse {
+}
