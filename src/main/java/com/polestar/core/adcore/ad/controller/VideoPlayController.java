@@ -10,7 +10,6 @@ public final class VideoPlayController {
 
     private int showCount;
     private int completeCount;
-    private String lastShowTag;
 
     public static synchronized VideoPlayController getInstance(Context context) {
         if (instance == null) {
@@ -22,7 +21,6 @@ public final class VideoPlayController {
     /** 记录一次展示 */
     public void onShow(String showTag) {
         showCount++;
-        lastShowTag = showTag;
     }
 
     /** 记录一次播放完成 */
@@ -36,9 +34,5 @@ public final class VideoPlayController {
 
     public int getCompleteCount() {
         return completeCount;
-    }
-
-    public String getLastShowTag() {
-        return lastShowTag;
     }
 }
