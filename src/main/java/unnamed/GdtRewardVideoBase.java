@@ -271,14 +271,14 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
 
     protected void reportEvent(String token, int price, int eventCode) {
         if (reportUrl != null && bidType == 5 && biddingMode == 1) {
-            reportUrl = reportUrl
+            String url = reportUrl
                     .replace(PRICE_PLACEHOLDER, price == 0 ? "" : String.valueOf(price))
                     .replace(TOKEN_PLACEHOLDER, token)
                     .replace(EVENT_PLACEHOLDER, String.valueOf(eventCode));
-            LogUtils.logd(logTag + StringCipher.decode(""), StringCipher.decode("") + reportUrl);
+            LogUtils.logd(logTag + StringCipher.decode(""), StringCipher.decode("") + url);
             ((GETNetRequest) GETNetRequest
                     .requestBuilder(AdCore.getContext())
-                    .Url(reportUrl)
+                    .Url(url)
                     .Success(this::logReportResponse)
                     .Fail(this::logReportError)
                     .build()).request();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GdtRewardVideoTest {
@@ -82,6 +83,20 @@ public class GdtRewardVideoTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         loader(activity(), 5, events).load();
         events.await("failed:504");
+    }
+
+    @Test
+    public void eachReportFillsTheUntouchedReportUrl() {
+        GlobalConfigManager.getInstance().setBiddingMode(1);
+        PositionConfigBean.PositionConfigItem item = item("GDT", "801", 5);
+        item.setReportUrl(server.url("/report").toString());
+        GdtRewardVideoLoader loader = new GdtRewardVideoLoader(activity(), new AdRequestConfig(), item, events, null, "gdt");
+        ShadowLog.clear();
+        loader.reportEvent("t", 0, 4);
+        loader.reportEvent("t", 0, 4);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(loader.getLogTag());
+        assertEquals(2, logs.size());
+        assertEquals(logs.get(0).msg, logs.get(1).msg);
     }
 
     @Test
