@@ -184,7 +184,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
             for (String extraUrl : extraUrls) {
                 String url = extraUrl.replace(StringCipher.decrypt(""), StringCipher.decrypt(""));
                 LogUtils.logd(TAG + StringCipher.decrypt(""), StringCipher.decrypt("") + url);
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(AdCore.getContext())
                         .Url(url)
                         .Success(response -> logExtraUrlSuccess(response))
                         .Fail(error -> logExtraUrlFailure(error))
@@ -310,7 +310,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
 
                 LogUtils.logd(TAG + StringCipher.decrypt(""), StringCipher.decrypt("") + todayAdRequestSequence + StringCipher.decrypt("") + csjExtStrategy);
 
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(AdCore.getContext())
                         .Url(url)
                         .Success(response -> logDispatchSuccess(response))
                         .Fail(error -> logDispatchFailure(error))
@@ -332,7 +332,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         List<String> clickTrackers = JSON.parseArray(clickTrackersJson, String.class);
         if (clickTrackers != null) {
             for (String clickUrl : clickTrackers) {
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(AdCore.getContext())
                         .Url(clickUrl)
                         .Success(response -> logClickSuccess(response))
                         .Fail(error -> logClickFailure(error))

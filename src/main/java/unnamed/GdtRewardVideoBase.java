@@ -153,12 +153,12 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
                     PRICE_PLACEHOLDER,
                     biddingPrice == 0 ? "" : String.valueOf(biddingPrice)
             );
-            ((GETNetRequest) GETNetRequest
+            GETNetRequest
                     .requestBuilder(AdCore.getContext())
                     .Url(winNoticeUrl)
                     .Success(this::logLoadResponse)
                     .Fail(this::logLoadError)
-                    .build()).request();
+                    .build().request();
         }
     }
 
@@ -276,12 +276,12 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
                     .replace(TOKEN_PLACEHOLDER, token)
                     .replace(EVENT_PLACEHOLDER, String.valueOf(eventCode));
             LogUtils.logd(logTag + StringCipher.decode(""), StringCipher.decode("") + url);
-            ((GETNetRequest) GETNetRequest
+            GETNetRequest
                     .requestBuilder(AdCore.getContext())
                     .Url(url)
                     .Success(this::logReportResponse)
                     .Fail(this::logReportError)
-                    .build()).request();
+                    .build().request();
         }
     }
 
@@ -293,7 +293,7 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
                 }
             } else {
                 if (priceCents != -1) {
-                    setEcpm((double) priceCents / 100.0);
+                    setEcpm(priceCents / 100.0);
                 }
             }
         } else {

@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.polestar.core.adcore.ad.data.PositionConfigBean;
 import com.polestar.core.adcore.core.AdContainerHolder;
 import com.polestar.core.adcore.core.AdContext;
@@ -122,7 +121,7 @@ public class KuaiShouFullScreenLoader extends BaseFullScreenVideoLoader {
     protected Object getAdInfo() throws Throwable {
         Field adInfoField = fullScreenVideoAd.getClass().getDeclaredField("mAdInfo");
         adInfoField.setAccessible(true);
-        return (AdInfo) adInfoField.get(fullScreenVideoAd);
+        return adInfoField.get(fullScreenVideoAd);
     }
 
 

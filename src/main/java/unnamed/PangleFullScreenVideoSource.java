@@ -150,7 +150,7 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
         Field predicate = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
         predicate.setAccessible(true);
         Object object = predicate.get(fullScreenVideoAd);
-        return (JSONObject) object.getClass().getDeclaredMethod(StringCipher.decode(""), new Class[0]).invoke(object);
+        return (JSONObject) object.getClass().getDeclaredMethod(StringCipher.decode("")).invoke(object);
     }
 
     @Override

@@ -131,11 +131,11 @@ public abstract class BaseAdLoader extends AdLoader {
             return;
         }
         for (String url : urls) {
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext())
+            GETNetRequest.requestBuilder(AdCore.getContext())
                     .Url(url)
                     .Success(response -> LogUtils.logd(logTag, "notice sent " + url))
                     .Fail(error -> LogUtils.logd(logTag, "notice failed " + url))
-                    .build()).request();
+                    .build().request();
         }
     }
 }
