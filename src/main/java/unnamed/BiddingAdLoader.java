@@ -153,9 +153,8 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
 
         // 开屏广告特殊处理
         if (getAdSourceType() == AdSourceType.SPLASH) {
-            AdContainerHolder adContainerProvider = containerHolder;
-            if (adContainerProvider != null) {
-                ViewGroup container = adContainerProvider.getContainer();
+            if (containerHolder != null) {
+                ViewGroup container = containerHolder.getContainer();
                 if (container != null) {
                     int containerWidth = container.getWidth();
                     int containerHeight = container.getHeight();

@@ -35,12 +35,11 @@ public final class CroppedLuminanceSource extends LuminanceSource {
             byte[] matrix = new byte[area];
             int inputOffset = this.top * this.dataWidth + this.left;
             byte[] yuv = this.data;
-            int y;
             if (width == this.dataWidth) {
                 System.arraycopy(yuv, inputOffset, matrix, 0, area);
                 return matrix;
             } else {
-                for (y = 0; y < height; ++y) {
+                for (int y = 0; y < height; ++y) {
                     int outputOffset = y * width;
                     System.arraycopy(yuv, inputOffset, matrix, outputOffset, width);
                     inputOffset += this.dataWidth;

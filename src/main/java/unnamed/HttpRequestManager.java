@@ -85,35 +85,34 @@ public class HttpRequestManager {
      */
     public void enqueueRequest(HttpRequest request, ResponseCallback responseCallback) {
 
-        final ResponseCallback callback = responseCallback;
-        final ResponseCallback responseCallback1 = callback == null ? ResponseCallback.DEFAULT : callback;
+        final ResponseCallback callback = responseCallback == null ? ResponseCallback.DEFAULT : responseCallback;
         final int requestCode = request.getConfig().getRequestCode();
         Call call = request.getCall();
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                notifyFailure(call, e, responseCallback1, requestCode);
+                notifyFailure(call, e, callback, requestCode);
             }
 
             @Override
             public void onResponse(final Call call, final Response response) {
                 try {
                     if (call.isCanceled()) {
-                        notifyFailure(call, new IOException("Canceled!"), responseCallback1, requestCode);
+                        notifyFailure(call, new IOException("Canceled!"), callback, requestCode);
                         return;
                     }
 
-                    if (!responseCallback1.isSuccess(response, requestCode)) {
+                    if (!callback.isSuccess(response, requestCode)) {
                         notifyFailure(call, new IOException("request failed , reponse's code is : " +
-                                response.code()), responseCallback1, requestCode);
+                                response.code()), callback, requestCode);
                         return;
                     }
 
-                    Object object = responseCallback1.parseResponse(response, requestCode);
-                    notifySuccess(object, responseCallback1, requestCode);
+                    Object object = callback.parseResponse(response, requestCode);
+                    notifySuccess(object, callback, requestCode);
 
                 } catch (Exception e) {
-                    notifyFailure(call, e, responseCallback1, requestCode);
+                    notifyFailure(call, e, callback, requestCode);
 
                 } finally {
                     if (response.body() != null) {
@@ -145,16 +144,15 @@ public class HttpRequestManager {
                               final ResponseCallback responseCallback,
                               final int requestCode) {
 
-        final ResponseCallback responseCallback1 = responseCallback;
-        if (responseCallback1 == null) {
+        if (responseCallback == null) {
             return;
         }
 
         callbackExecutor.post(new Runnable() {
             @Override
             public void run() {
-                responseCallback1.onFailure(call, e, requestCode);
-                responseCallback1.onFinish(requestCode);
+                responseCallback.onFailure(call, e, requestCode);
+                responseCallback.onFinish(requestCode);
             }
         });
     }
@@ -166,16 +164,15 @@ public class HttpRequestManager {
                               final ResponseCallback responseCallback,
                               final int requestCode) {
 
-        final ResponseCallback responseCallback1 = responseCallback;
-        if (responseCallback1 == null) {
+        if (responseCallback == null) {
             return;
         }
 
         callbackExecutor.post(new Runnable() {
             @Override
             public void run() {
-                responseCallback1.onSuccess(object, requestCode);
-                responseCallback1.onFinish(requestCode);
+                responseCallback.onSuccess(object, requestCode);
+                responseCallback.onFinish(requestCode);
             }
         });
     }

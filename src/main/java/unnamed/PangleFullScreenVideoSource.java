@@ -30,8 +30,7 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
 
     @Override
     protected String getBidPosition() {
-        String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
-        return token;
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
     }
 
 
@@ -59,8 +58,7 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative mTTAdNative = createAdNative2();
-        mTTAdNative.loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(logTag, this.toString() + StringCipher.decode("") + adSourceName + StringCipher.decode("") + positionId + StringCipher.decode("") + i + StringCipher.decode("") + s);
