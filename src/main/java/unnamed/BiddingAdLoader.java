@@ -56,8 +56,8 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
             PositionConfigBean.PositionConfigItem positionItem,
             AdListener listener,
             AdContainerHolder containerHolder,
-            String statisticsUrlOverride) {
-        super(context, requestConfig, positionItem, listener, containerHolder, statisticsUrlOverride);
+            String logTag) {
+        super(context, requestConfig, positionItem, listener, containerHolder, logTag);
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
                 appInfoJson.put(StringCipher.decrypt(""), bidObject.optString(StringCipher.decrypt(""), null));
                 appInfoJson.put(StringCipher.decrypt(""), bidObject.optString(StringCipher.decrypt(""), null));
             }
-        } catch (Throwable t1) {
+        } catch (Throwable t) {
             LogUtils.loge(null, StringCipher.decrypt(""));
             if (getReflectionObject() != null) {
                 statisticsAdBean.setAdReflectionAbnormalClassName(getReflectionObject().getClass().getName());
@@ -118,7 +118,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
     /**
      * 创建TTAdNative实例（供子类使用）
      */
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(applicationContext);
     }
 
@@ -346,11 +346,11 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
      */
     @Override
     protected void adjustPriceAndLog() {
-        double ecpm2 = rawPrice / 1000.0 / 100.0;
+        double convertedPrice = rawPrice / 1000.0 / 100.0;
         // 根据开关决定是否执行替换
         if (!AdConfigManager.getInstance().isPriceFormatted()) {
-            bidResponse = bidResponse.replace(StringCipher.decrypt(""), String.valueOf(ecpm2));
-            LogUtils.logd(TAG, StringCipher.decrypt("") + getAdPositionId() + StringCipher.decrypt("") + getAdName() + StringCipher.decrypt("") + ecpm2 + StringCipher.decrypt(""));
+            bidResponse = bidResponse.replace(StringCipher.decrypt(""), String.valueOf(convertedPrice));
+            LogUtils.logd(TAG, StringCipher.decrypt("") + getAdPositionId() + StringCipher.decrypt("") + getAdName() + StringCipher.decrypt("") + convertedPrice + StringCipher.decrypt(""));
         } else {
             LogUtils.logd(TAG, StringCipher.decrypt("") + getAdPositionId() + StringCipher.decrypt("") + getAdName() + StringCipher.decrypt(""));
         }

@@ -42,8 +42,8 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
 
     public GdtRewardVideoBase(Context context, AdRequestConfig adRequestConfig,
                               PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback,
-                              AdContainerHolder containerHolder, String s) {
-        super(context, adRequestConfig, positionConfigItem, callback, containerHolder, s);
+                              AdContainerHolder containerHolder, String logTag) {
+        super(context, adRequestConfig, positionConfigItem, callback, containerHolder, logTag);
         currentActivity = ActivityUtils.getActivityByContext(context);
         if (currentActivity == null) {
             currentActivity = ActivityUtils.getTopActivity();
@@ -58,11 +58,11 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
         LogUtils.logd(this.logTag, StringCipher.decode(""));
     }
 
-    private void logReportResponse(String s) {
+    private void logReportResponse(String response) {
         LogUtils.logd(this.logTag + StringCipher.decode(""), StringCipher.decode(""));
     }
 
-    private void logLoadResponse(String s) {
+    private void logLoadResponse(String response) {
         LogUtils.logd(this.logTag, StringCipher.decode(""));
     }
 
@@ -192,7 +192,7 @@ public abstract class GdtRewardVideoBase extends BaseAdLoader {
     }
 
     protected abstract void onPricingReady();
-    protected abstract void onEventReported(String s, int i);
+    protected abstract void onEventReported(String adnId, int price);
 
     @Override
     protected void loadAdData() {

@@ -24,8 +24,8 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
 
 
     public PangleFullScreenVideoSource(Context context, AdRequestConfig adRequestConfig,
-                                       PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainerHolder containerHolder, String s) {
-        super(context, adRequestConfig, positionConfigItem, callback, containerHolder, s);
+                                       PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainerHolder containerHolder, String logTag) {
+        super(context, adRequestConfig, positionConfigItem, callback, containerHolder, logTag);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
 
     @Override
     protected void loadAd() {
-        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(logTag, this.toString() + StringCipher.decode("") + adSourceName + StringCipher.decode("") + positionId + StringCipher.decode("") + i + StringCipher.decode("") + s);
+            public void onError(int code, String msg) {
+                LogUtils.loge(logTag, this.toString() + StringCipher.decode("") + adSourceName + StringCipher.decode("") + positionId + StringCipher.decode("") + code + StringCipher.decode("") + msg);
                 finishLoading();
-                notifyLoadFail(i + StringCipher.decode("") + s);
+                notifyLoadFail(code + StringCipher.decode("") + msg);
             }
 
             @Override
@@ -145,10 +145,10 @@ public class PangleFullScreenVideoSource extends BiddingAdLoader {
 
     @Override
     protected JSONObject getAdInfo() throws Throwable {
-        Field predicate = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
-        predicate.setAccessible(true);
-        Object object = predicate.get(fullScreenVideoAd);
-        return (JSONObject) object.getClass().getDeclaredMethod(StringCipher.decode("")).invoke(object);
+        Field showParamsField = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decode(""));
+        showParamsField.setAccessible(true);
+        Object showParams = showParamsField.get(fullScreenVideoAd);
+        return (JSONObject) showParams.getClass().getDeclaredMethod(StringCipher.decode("")).invoke(showParams);
     }
 
     @Override

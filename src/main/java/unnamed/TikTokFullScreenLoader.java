@@ -21,8 +21,8 @@ public class TikTokFullScreenLoader extends BiddingAdLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public TikTokFullScreenLoader(Context context, AdRequestConfig adRequestConfig, PositionConfigBean.PositionConfigItem positionConfig, AdContext ssaContext, AdContainerHolder containerHolder, String loaderLog) {
-        super(context, adRequestConfig, positionConfig, ssaContext, containerHolder, loaderLog);
+    public TikTokFullScreenLoader(Context context, AdRequestConfig adRequestConfig, PositionConfigBean.PositionConfigItem positionConfig, AdContext adContext, AdContainerHolder containerHolder, String logTag) {
+        super(context, adRequestConfig, positionConfig, adContext, containerHolder, logTag);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class TikTokFullScreenLoader extends BiddingAdLoader {
 
     @Override
     protected void loadAd() {
-        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 LogUtils.loge(logTag, this.toString() + StringCipher.a("") + adSourceName + StringCipher.a("") + positionId + StringCipher.a("") + code + StringCipher.a("") + msg);
